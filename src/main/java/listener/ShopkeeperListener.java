@@ -49,6 +49,6 @@ public class ShopkeeperListener implements Listener {
                 .filter(entity -> entity instanceof Villager)
                 .map(entity -> (Villager) entity)
                 .filter(villager -> plugin.getShopkeeperLocations().containsKey(villager.getUniqueId()))
-                .forEach(villager -> {});
+                .forEach(villager -> plugin.getShopkeeperLocations().put(villager.getUniqueId(), villager.getLocation()));
     }
 }

@@ -79,6 +79,7 @@ public class ShopkeepersProtection extends JavaPlugin {
     }
 
     private void saveShopkeepers() {
+        shopkeeperConfig.set("shopkeepers", null);
         for (Map.Entry<UUID, Location> entry : shopkeeperLocations.entrySet()) {
             shopkeeperConfig.set("shopkeepers." + entry.getKey().toString(), entry.getValue());
         }
@@ -90,7 +91,7 @@ public class ShopkeepersProtection extends JavaPlugin {
     }
 
     public void respawnShopkeeper(UUID uuid) {
-        Location location = shopkeeperLocations.get(uuid);
+        Location location = shopkeeperLocations.remove(uuid);
         if (location != null) {
             Villager villager = (Villager) location.getWorld().spawnEntity(location, EntityType.VILLAGER);
             // The new villager has its own UUID, so it is tracked under a new key at the same
